@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft host.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+}

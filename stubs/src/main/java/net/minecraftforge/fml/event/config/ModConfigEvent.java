@@ -1,0 +1,5 @@
+// Stand-in for the Forge host.
+package net.minecraftforge.fml.event.config;
+
+public class ModConfigEvent {
+}
