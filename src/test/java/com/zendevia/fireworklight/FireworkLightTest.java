@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightBlock;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -103,7 +104,8 @@ class FireworkLightTest {
     void lightFollowsTheRocketOnUpdateTicks() {
         FireworkRocketEntity rocket = launch(level, 0);
         server.tick();
-        if (lights(level).isEmpty()) server.tick();
+        assertEquals(Map.of(), lights(level));
+        server.tick();
         BlockPos first = rocket.m_20183_();
         assertEquals(Map.of(first, 9), lights(level));
         server.tick();
@@ -111,7 +113,7 @@ class FireworkLightTest {
         assertEquals(Map.of(first, 9), lights(level));
         server.tick();
         assertEquals(Map.of(rocket.m_20183_(), 9), lights(level));
-        assertEquals(List.of(first, first, rocket.m_20183_()), level.m_7726_().m_7827_().checked);
+        assertEquals(List.of(first, first, rocket.m_20183_()), level.m_7726_().m_7827_().checked());
     }
 
     @Test
@@ -119,18 +121,20 @@ class FireworkLightTest {
         config("updateInterval = 1");
         level.m_7731_(new BlockPos(0, 65, 0), new Block(false).m_49966_(), 3);
         BlockPos taken = new BlockPos(1, 65, 0);
-        level.m_7731_(taken, Blocks.f_152480_.m_49966_().m_61124_(LightBlock.f_153657_, 3), 3);
+        BlockState grass = new Block(true).m_49966_();
+        level.m_7731_(taken, grass, 3);
         launch(level, 0);
         launch(level, 1);
         Level client = new Level(true);
         launch(client, 0);
         server.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, client));
-        assertEquals(Map.of(taken, 3), lights(level));
+        assertEquals(Map.of(taken, 9), lights(level));
         assertEquals(Map.of(), lights(client));
         server.tick();
         Map<BlockPos, Integer> moved = lights(level);
         assertEquals(Map.of(new BlockPos(0, 66, 0), 9, new BlockPos(1, 66, 0), 9), moved);
+        assertEquals(grass, level.m_8055_(taken));
         config("enableMod = false\nupdateInterval = 1");
         launch(level, 2);
         server.tick();
@@ -161,16 +165,18 @@ class FireworkLightTest {
     }
 
     @Test
-    void lightsAreClearedOnUnloadAndStop() throws IOException {
-        config("updateInterval = 1");
+    void lightsAreClearedOnUnloadAndStop() {
         ServerLevel other = new ServerLevel();
         MinecraftServer both = new MinecraftServer(level, other);
         launch(level, 0);
         launch(other, 0);
+        // Each level counts its own ticks, so with updateInterval 2 both update on the second.
+        both.tick();
         both.tick();
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         assertEquals(List.of(0, 1), List.of(lights(level).size(), lights(other).size()));
         launch(level, 0);
+        both.tick();
         both.tick();
         assertEquals(List.of(1, 1), List.of(lights(level).size(), lights(other).size()));
         MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(both));

@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 public class CleanupHandler {
     
     /**
-     * Runs before levels unload, so light blocks can still be set to air while the level is
+     * Runs before levels unload, so light blocks can still be removed while the level is
      * writable.
      */
     @SubscribeEvent

@@ -32,11 +32,10 @@ public class DynamicLightManager {
      * UUID is gone from activeLights counts as orphaned.
      */
     private static final Map<BlockPos, UUID> lightBlocks = new ConcurrentHashMap<>();
-    /**
-     * Shared by every level, so with two levels ticking and an interval of 2, each level updates
-     * only on alternate counts rather than every second tick of its own.
-     */
-    private static int tickCounter = 0;
+    // The block that each placed light replaced, put back when the light is removed.
+    private static final Map<BlockPos, BlockState> replacedBlocks = new ConcurrentHashMap<>();
+    // Counted per level, so each level updates on every updateInterval-th tick of its own.
+    private static final Map<Level, Integer> tickCounters = new ConcurrentHashMap<>();
     
     private static class LightSource {
         public final UUID entityId;
@@ -86,7 +85,7 @@ public class DynamicLightManager {
         if (event.level.m_5776_()) return;
         
         // Only update every N ticks for performance
-        tickCounter++;
+        int tickCounter = tickCounters.merge(event.level, 1, Integer::sum);
         // With updateInterval 2, updates run on counts 2, 4, 6 and so on.
         if (tickCounter % FireworkLightConfig.updateInterval != 0) return;
         
@@ -201,8 +200,8 @@ public class DynamicLightManager {
         BlockState currentState = level.m_8055_(pos);
         
         // Only place light if block is air, replaceable or already a light block
-        if (currentState.m_60713_(Blocks.f_152480_)) {
-            // Already a light block, just update tracking
+        if (currentState.m_60713_(Blocks.f_152480_) && lightBlocks.containsKey(pos)) {
+            // Already a light block of this mod, just update tracking
             lightBlocks.put(pos, entityId);
         } else if (currentState.m_60795_() || currentState.m_247087_()) {
             // Place new light block
@@ -213,6 +212,7 @@ public class DynamicLightManager {
             // only if the set succeeds.
             if (level.m_7731_(pos, lightState, 3)) {
                 lightBlocks.put(pos, entityId);
+                replacedBlocks.put(pos, currentState);
                 
                 if (level instanceof ServerLevel serverLevel) {
                     // Update lighting
@@ -228,8 +228,8 @@ public class DynamicLightManager {
         BlockState currentState = level.m_8055_(pos);
         
         if (currentState.m_60713_(Blocks.f_152480_)) {
-            // Replace with air
-            if (level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3)) {
+            // Put back the block that the light replaced
+            if (level.m_7731_(pos, replacedState(pos), 3)) {
                 lightBlocks.remove(pos);
                 
                 if (level instanceof ServerLevel serverLevel) {
@@ -246,9 +246,10 @@ public class DynamicLightManager {
     
     /**
      * Static because the cleanup handler calls it without an instance. All sources in the level
-     * are removed, and their blocks are set to air only if still light blocks.
+     * are removed, and their blocks are set back to what they replaced only if still light blocks.
      */
     public static void cleanup(Level level) {
+        tickCounters.remove(level);
         // Remove all light blocks in this level
         Iterator<Map.Entry<UUID, LightSource>> iterator = activeLights.entrySet().iterator();
         
@@ -260,7 +261,7 @@ public class DynamicLightManager {
                 if (lightSource.lastPos != null) {
                     BlockState currentState = level.m_8055_(lightSource.lastPos);
                     if (currentState.m_60713_(Blocks.f_152480_)) {
-                        level.m_7731_(lightSource.lastPos, Blocks.f_50016_.m_49966_(), 3);
+                        level.m_7731_(lightSource.lastPos, replacedState(lightSource.lastPos), 3);
                     }
                 }
                 iterator.remove();
@@ -277,9 +278,14 @@ public class DynamicLightManager {
             BlockState currentState = level.m_8055_(pos);
             
             if (currentState.m_60713_(Blocks.f_152480_)) {
-                level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                level.m_7731_(pos, replacedState(pos), 3);
             }
             blockIterator.remove();
         }
+    }
+    
+    private static BlockState replacedState(BlockPos pos) {
+        BlockState replaced = replacedBlocks.remove(pos);
+        return replaced != null ? replaced : Blocks.f_50016_.m_49966_();
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final ChunkSource chunkSource = new ChunkSource();
+    private final ChunkSource chunkSource = new ChunkSource(new LightEngine(new ArrayList<>()));
 
     public ServerLevel() {
         super(false);
@@ -24,17 +24,10 @@ public class ServerLevel extends Level {
         return chunkSource;
     }
 
-    public static class ChunkSource {
-        public final LightEngine lightEngine = new LightEngine();
-
-        public LightEngine m_7827_() {
-            return lightEngine;
-        }
+    public record ChunkSource(LightEngine m_7827_) {
     }
 
-    public static class LightEngine {
-        public final List<BlockPos> checked = new ArrayList<>();
-
+    public record LightEngine(List<BlockPos> checked) {
         public void m_7174_(BlockPos pos) {
             checked.add(pos);
         }
